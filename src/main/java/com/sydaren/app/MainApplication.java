@@ -1,0 +1,106 @@
+package com.sydaren.app;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import com.sydaren.app.RNTableView.TableViewPackage;
+import com.sydaren.app.notifications.MyFirebaseMessagingService;
+import com.facebook.react.PackageList;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JSIModulePackage;
+import com.facebook.soloader.SoLoader;
+import com.swmansion.reanimated.ReanimatedJSIModulePackage;
+
+import f.d.a.e.i.f_2;
+import f.d.a.e.i.l_2;
+
+import io.branch.rnbranch.RNBranchModule;
+
+import java.util.List;
+
+public class MainApplication extends d.t.b implements ReactApplication, f_2 {
+
+  private final ReactNativeHost mReactNativeHost =
+      new ReactNativeHost(this) {
+        @Override
+        public boolean k() {
+          return false;
+        }
+
+        @Override
+        protected List<ReactPackage> g() {
+          // Packages not linked automatically must be added here, or their modules and views are
+          // invisible to JS. AppReactPackage supplies the FCM and Analytics modules.
+          @SuppressWarnings("UnnecessaryLocalVariable")
+          List<ReactPackage> packages = new PackageList(this).a();
+
+          packages.add(new TableViewPackage());
+          packages.add(new AppReactPackage());
+          packages.add(new AdditionalReactPackage());
+          return packages;
+        }
+
+        @Override
+        protected JSIModulePackage d() {
+          return new ReanimatedJSIModulePackage();
+        }
+
+        @Override
+        protected String e() {
+          return "index";
+        }
+
+      };
+
+  @Override
+  public ReactNativeHost a() {
+    return mReactNativeHost;
+  }
+
+  private static com.facebook.f_2 sFlipper = com.facebook.f_2.a.a();
+
+  protected static com.facebook.f_2 getFlipper() {
+    return sFlipper;
+  }
+
+  private void createNotificationChannel2(CharSequence name, String description, String channelId, int importance) {
+    // Create the NotificationChannel, but only on API 26+
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      // Creating a channel whose ID already exists updates its name and description but keeps the
+      // user's importance setting, so running this on every start is harmless.
+      NotificationChannel channel = new NotificationChannel(channelId, name, importance);
+      channel.setDescription(description);
+      // Register the channel with the system
+      NotificationManager notificationManager = getSystemService(NotificationManager.class);
+      notificationManager.createNotificationChannel(channel);
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    com.facebook.q0.b.a.c_2.c(this);
+    SoLoader.g(this, false);
+    initFlipper(this);
+
+    // Runs on every app start so the channel exists before any notification is posted to
+    // DEFAULT_CHANNEL_ID.
+    createNotificationChannel2("General Alerts", "Alerts on news and updates", MyFirebaseMessagingService.DEFAULT_CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
+    RNBranchModule.getAutoInstance(this);
+  }
+
+  private static void initFlipper(Context context) {}
+
+  @Override
+  public void b(l_2 task) {
+    if (task.q()) {
+      System.out.println("SUCCESS");
+    } else {
+      System.out.println("EROR");
+    }
+  }
+}

@@ -1,0 +1,72 @@
+package com.sydaren.app;
+
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.common.MapBuilder;
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Manager for the "PhotoView" native component. It keeps at most one PhotoView cached at a time.
+ */
+public class PhotoViewManager extends SimpleViewManager<PhotoView> {
+
+    private static PhotoViewManager photoViewManager;
+    private static final String REACT_CLASS = "PhotoView";
+
+    /**
+     * Lazily created; every caller gets the same manager and therefore the same cached view.
+     */
+    public static PhotoViewManager getInstance () {
+        if (photoViewManager == null) {
+            photoViewManager = new PhotoViewManager();
+        }
+
+        return photoViewManager;
+    }
+
+    private PhotoView photoView = null;
+
+    @Override
+    public String getName() {
+        return REACT_CLASS;
+    }
+
+    @Override
+    protected PhotoView createViewInstance(ThemedReactContext reactContext) {
+        // Returns the cached view until onDropViewInstance clears it, so a second mount before a
+        // drop reuses the first view.
+        if (photoView == null) {
+            photoView = new PhotoView(reactContext);
+        }
+
+        return photoView;
+    }
+
+    @Override
+    public void onDropViewInstance(PhotoView view) {
+        super.onDropViewInstance(view);
+        // Clearing the cache lets the next createViewInstance build a fresh view.
+        photoView = null;
+    }
+
+    @com.facebook.react.uimanager.g1.a(name = "urls")
+    public void setUrls(PhotoView view, ReadableArray urls) {
+        ArrayList<Object> urlList = urls.toArrayList();
+        view.setImages(urlList);
+    }
+
+    @Override
+    public Map getExportedCustomBubblingEventTypeConstants() {
+        MapBuilder.Builder builder = MapBuilder.a();
+
+        // The event name must match the one PhotoView.sendEvent emits; JS receives it through the
+        // onGalleryClose prop.
+        builder.put("onGalleryClose",
+                MapBuilder.of("phasedRegistrationNames",
+                        MapBuilder.of("bubbled", "onGalleryClose")));
+        return builder.build();
+    }
+}
