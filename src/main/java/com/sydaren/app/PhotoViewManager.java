@@ -4,6 +4,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class PhotoViewManager extends SimpleViewManager<PhotoView> {
         photoView = null;
     }
 
-    @com.facebook.react.uimanager.g1.a(name = "urls")
+    @ReactProp(name = "urls")
     public void setUrls(PhotoView view, ReadableArray urls) {
         ArrayList<Object> urlList = urls.toArrayList();
         view.setImages(urlList);
@@ -60,7 +61,7 @@ public class PhotoViewManager extends SimpleViewManager<PhotoView> {
 
     @Override
     public Map getExportedCustomBubblingEventTypeConstants() {
-        MapBuilder.Builder builder = MapBuilder.a();
+        MapBuilder.Builder builder = MapBuilder.builder();
 
         // The event name must match the one PhotoView.sendEvent emits; JS receives it through the
         // onGalleryClose prop.

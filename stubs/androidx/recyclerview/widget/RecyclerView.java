@@ -1,0 +1,18 @@
+// Stand-in for androidx's RecyclerView, holding only its view holder d0: the table stand-in lays
+// out every item at once and recycles none.
+package androidx.recyclerview.widget;
+
+import android.view.View;
+
+public class RecyclerView {
+  public abstract static class d0 {
+    public final View itemView;
+    public d0(View itemView) {
+      this.itemView = itemView;
+    }
+
+    public final void setIsRecyclable(boolean recyclable) {
+      // The table stand-in recycles no holder, so each keeps its item whatever this says.
+    }
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for TableView's AbstractViewHolder: the holder of one table item's view.
+package com.evrencoskun.tableview.adapter.recyclerview.holder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class AbstractViewHolder extends RecyclerView.d0 {
+  public AbstractViewHolder(View itemView) {
+    super(itemView);
+  }
+}

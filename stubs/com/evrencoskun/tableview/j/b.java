@@ -1,0 +1,25 @@
+// Stand-in for TableView's listener: a column header click a and long press b, a cell click c and
+// long press f, a row header long press d and click e. Each does nothing until overridden.
+package com.evrencoskun.tableview.j;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class b {
+  public void a(RecyclerView.d0 columnHeaderView, int column) {
+  }
+
+  public void b(RecyclerView.d0 columnHeaderView, int column) {
+  }
+
+  public void c(RecyclerView.d0 cellView, int column, int row) {
+  }
+
+  public void d(RecyclerView.d0 rowHeaderView, int row) {
+  }
+
+  public void e(RecyclerView.d0 rowHeaderView, int row) {
+  }
+
+  public void f(RecyclerView.d0 cellView, int column, int row) {
+  }
+}

@@ -1,0 +1,27 @@
+// Stand-in for React Native's ViewManager: makes the native views of one JS component. The host
+// calls createView, which tags the view with its React tag, and onDropViewInstance when JS
+// unmounts it.
+package com.facebook.react.uimanager;
+
+import android.view.View;
+
+import java.util.Map;
+
+public abstract class ViewManager<T extends View> {
+  public abstract String getName();
+
+  protected abstract T createViewInstance(ThemedReactContext reactContext);
+
+  public T createView(int reactTag, ThemedReactContext reactContext) {
+    T view = createViewInstance(reactContext);
+    view.setId(reactTag);
+    return view;
+  }
+
+  public void onDropViewInstance(T view) {
+  }
+
+  public Map getExportedCustomBubblingEventTypeConstants() {
+    return null;
+  }
+}
