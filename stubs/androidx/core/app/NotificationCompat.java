@@ -81,75 +81,54 @@ public class NotificationCompat {
   }
 
   public static class BigPictureStyle extends Style {
-    private final Notification.BigPictureStyle bigPicture;
-
     public BigPictureStyle() {
-      this(new Notification.BigPictureStyle());
-    }
-
-    private BigPictureStyle(Notification.BigPictureStyle bigPicture) {
-      super(bigPicture);
-      this.bigPicture = bigPicture;
+      super(new Notification.BigPictureStyle());
     }
 
     public BigPictureStyle h(Bitmap picture) {
-      bigPicture.bigPicture(picture);
+      ((Notification.BigPictureStyle) style).bigPicture(picture);
       return this;
     }
 
     public BigPictureStyle g(Bitmap icon) {
-      bigPicture.bigLargeIcon(icon);
+      ((Notification.BigPictureStyle) style).bigLargeIcon(icon);
       return this;
     }
 
     public BigPictureStyle j(CharSequence summary) {
-      bigPicture.setSummaryText(summary);
+      ((Notification.BigPictureStyle) style).setSummaryText(summary);
       return this;
     }
 
     public BigPictureStyle i(CharSequence title) {
-      bigPicture.setBigContentTitle(title);
+      ((Notification.BigPictureStyle) style).setBigContentTitle(title);
       return this;
     }
   }
 
   public static class InboxStyle extends Style {
-    private final Notification.InboxStyle inbox;
-
     public InboxStyle() {
-      this(new Notification.InboxStyle());
-    }
-
-    private InboxStyle(Notification.InboxStyle inbox) {
-      super(inbox);
-      this.inbox = inbox;
+      super(new Notification.InboxStyle());
     }
 
     public InboxStyle g(CharSequence line) {
-      inbox.addLine(line);
+      ((Notification.InboxStyle) style).addLine(line);
       return this;
     }
 
     public InboxStyle h(CharSequence title) {
-      inbox.setBigContentTitle(title);
+      ((Notification.InboxStyle) style).setBigContentTitle(title);
       return this;
     }
   }
 
   public static class BigTextStyle extends Style {
-    private final Notification.BigTextStyle bigText;
-
     public BigTextStyle() {
-      this(new Notification.BigTextStyle());
-    }
-
-    private BigTextStyle(Notification.BigTextStyle bigText) {
-      super(bigText);
-      this.bigText = bigText;
+      super(new Notification.BigTextStyle());
     }
 
     public BigTextStyle g(CharSequence text) {
-      bigText.bigText(text);
+      ((Notification.BigTextStyle) style).bigText(text);
       return this;
     }
   }

@@ -39,28 +39,22 @@ public class TableView extends LinearLayout {
   }
 
   public void addColumnHeader(ViewGroup row, AbstractViewHolder holder, int column) {
-    row.addView(holder.itemView);
-    holder.itemView.setOnClickListener(v -> listener.a(holder, column));
-    holder.itemView.setOnLongClickListener(v -> {
-      listener.b(holder, column);
-      return true;
-    });
+    add(row, holder, () -> listener.a(holder, column), () -> listener.b(holder, column));
   }
 
   public void addRowHeader(ViewGroup row, AbstractViewHolder holder, int rowIndex) {
-    row.addView(holder.itemView);
-    holder.itemView.setOnClickListener(v -> listener.e(holder, rowIndex));
-    holder.itemView.setOnLongClickListener(v -> {
-      listener.d(holder, rowIndex);
-      return true;
-    });
+    add(row, holder, () -> listener.e(holder, rowIndex), () -> listener.d(holder, rowIndex));
   }
 
   public void addCell(ViewGroup row, AbstractViewHolder holder, int column, int rowIndex) {
+    add(row, holder, () -> listener.c(holder, column, rowIndex), () -> listener.f(holder, column, rowIndex));
+  }
+
+  private void add(ViewGroup row, AbstractViewHolder holder, Runnable click, Runnable longPress) {
     row.addView(holder.itemView);
-    holder.itemView.setOnClickListener(v -> listener.c(holder, column, rowIndex));
-    holder.itemView.setOnLongClickListener(v -> {
-      listener.f(holder, column, rowIndex);
+    holder.itemView.setOnClickListener(view -> click.run());
+    holder.itemView.setOnLongClickListener(view -> {
+      longPress.run();
       return true;
     });
   }
