@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Manager for the "PhotoView" native component. It keeps at most one PhotoView cached at a time.
+ * Manager for the "PhotoView" native component. It holds the PhotoView made last until it is dropped.
  */
 public class PhotoViewManager extends SimpleViewManager<PhotoView> {
 
@@ -18,7 +18,7 @@ public class PhotoViewManager extends SimpleViewManager<PhotoView> {
     private static final String REACT_CLASS = "PhotoView";
 
     /**
-     * Lazily created; every caller gets the same manager and therefore the same cached view.
+     * Lazily created; every caller gets the same manager.
      */
     public static PhotoViewManager getInstance () {
         if (photoViewManager == null) {
@@ -37,11 +37,8 @@ public class PhotoViewManager extends SimpleViewManager<PhotoView> {
 
     @Override
     protected PhotoView createViewInstance(ThemedReactContext reactContext) {
-        // Returns the cached view until onDropViewInstance clears it, so a second mount before a
-        // drop reuses the first view.
-        if (photoView == null) {
-            photoView = new PhotoView(reactContext);
-        }
+        // Each mount gets its own view, as a view can have only one parent.
+        photoView = new PhotoView(reactContext);
 
         return photoView;
     }
@@ -49,7 +46,7 @@ public class PhotoViewManager extends SimpleViewManager<PhotoView> {
     @Override
     public void onDropViewInstance(PhotoView view) {
         super.onDropViewInstance(view);
-        // Clearing the cache lets the next createViewInstance build a fresh view.
+        // Releases the held view.
         photoView = null;
     }
 

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,7 +48,10 @@ public class PhotoViewTest {
     PhotoViewManager manager = (PhotoViewManager) TestSupport.host().getViewManagers().get("PhotoView");
     ThemedReactContext context = new ThemedReactContext(TestSupport.host().getCurrentReactContext(), activity);
     PhotoView view = manager.createView(9, context);
-    assertSame(view, manager.createView(9, context));
+    PhotoView second = manager.createView(10, context);
+    new FrameLayout(activity).addView(view);
+    new FrameLayout(activity).addView(second);
+    assertEquals(9, view.getId());
     try {
       manager.setUrls(view, new ReadableArray(List.of(TestSupport.url(server, "/img/1.png"),
           TestSupport.url(server, "/missing.png"), TestSupport.url(server, "/img/3.png"))));

@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.sydaren.app.RNTableView.MyListTableManager;
 import com.sydaren.app.RNTableView.ProductTableView;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -165,15 +167,16 @@ public class ProductTableTest {
     idleUntil(() -> hasImage(item(2, -1), R.id.product_image));
     assertTrue(hasImage(item(1, -1), R.id.product_image));
 
-    for (String state : List.of("true", "false", "yes")) {
+    for (String state : Arrays.asList("true", "false", "yes", "true", null)) {
       manager.editMode(table, state);
       View row = item(1, -1);
-      float alpha = state.equals("true") ? 0.35f : 1f;
-      assertEquals(state.equals("true"), shown(row, R.id.delete_image));
+      float alpha = "true".equals(state) ? 0.35f : 1f;
+      assertEquals("true".equals(state), shown(row, R.id.delete_image));
       assertEquals(alpha, row.findViewById(R.id.product_image).getAlpha(), 0.001);
       assertEquals(alpha, row.findViewById(R.id.alert_image).getAlpha(), 0.001);
     }
-    manager.onDropViewInstance(table);
-    assertTrue(manager.createView(8, new ThemedReactContext(TestSupport.host().getCurrentReactContext(), activity)) != table);
+    ProductTableView second = manager.createView(8, new ThemedReactContext(TestSupport.host().getCurrentReactContext(), activity));
+    new FrameLayout(activity).addView(second);
+    assertEquals(7, table.getId());
   }
 }

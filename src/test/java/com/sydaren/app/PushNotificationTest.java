@@ -4,6 +4,7 @@ import static com.sydaren.app.TestSupport.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -61,6 +62,7 @@ public class PushNotificationTest {
 
     Intent open = shadowOf(notification.contentIntent).getSavedIntent();
     assertEquals("pricewatch://pricewatch.example/inbox/message", open.getDataString());
+    assertTrue(notification.contentIntent.isImmutable() && notification.deleteIntent.isImmutable());
     assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
         .resolveActivity(open, 0).activityInfo.name);
   }

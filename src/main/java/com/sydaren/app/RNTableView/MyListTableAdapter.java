@@ -122,6 +122,8 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
   public void g(AbstractViewHolder holder, Object columnHeader, int columnPos) {
     ColumnHeader header = (ColumnHeader) columnHeader;
     ColumnHeaderViewHolder colHeader = (ColumnHeaderViewHolder) holder;
+    // Same reason as for row holders: a pending logo load must not reach a header reused elsewhere.
+    colHeader.setIsRecyclable(false);
 
     // Color schemes are indexed from column 1, so column 3 uses colorSchemes.get(2). Column 0 and
     // columns past the list stay white. colorSchemes must be set before any binding, as size() is
@@ -129,7 +131,7 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
     int index = columnPos - 1;
     if (index < this.colorSchemes.size() && columnPos > 0) {
       colHeader.headerContainer.setBackgroundColor(Color.parseColor(this.colorSchemes.get(index).getCellColor()));
-      if (this.colorSchemes.get(index).getCellColor() != "#ffffff") colHeader.columnRoot.setTag(this.colorSchemes.get(index).getCellColor());
+      if (!"#ffffff".equals(this.colorSchemes.get(index).getCellColor())) colHeader.columnRoot.setTag(this.colorSchemes.get(index).getCellColor());
     } else {
       colHeader.headerContainer.setBackgroundColor(Color.parseColor("#ffffff"));
     }
@@ -471,11 +473,15 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
       if (bm != null) {
         File cacheDir = context.getCacheDir();
         File outFile = new File(cacheDir, fileName);
+        // Written under a name of this thread's own and then renamed, so a load of the same file on
+        // another thread never reads it half written.
+        File partFile = new File(cacheDir, fileName + "." + Thread.currentThread().getId());
 
-        try (FileOutputStream out = new FileOutputStream(outFile)) {
+        try (FileOutputStream out = new FileOutputStream(partFile)) {
           // PNG is lossless, so the quality value of 90 is ignored.
           bm.compress(Bitmap.CompressFormat.PNG, 90, out);
         }
+        partFile.renameTo(outFile);
       }
     }
 

@@ -27,19 +27,15 @@ public class MyListTableManager extends SimpleViewManager<ProductTableView> {
 
   @Override
   protected ProductTableView createViewInstance(ThemedReactContext reactContext) {
-    // Only one table view exists per manager at a time: later calls return the same instance until
-    // it is dropped.
-    if (tableViewContainer == null) {
-      tableViewContainer = new ProductTableView(reactContext);
-    }
+    // Each mount gets its own table view; the manager holds the one made last until it is dropped.
+    tableViewContainer = new ProductTableView(reactContext);
     return tableViewContainer;
   }
 
   @Override
   public void onDropViewInstance(ProductTableView view) {
     super.onDropViewInstance(view);
-    // Clearing the held instance makes the next createViewInstance build a fresh view instead of
-    // handing back the dropped one.
+    // Releases the held instance.
     tableViewContainer = null;
   }
 
@@ -78,8 +74,8 @@ public class MyListTableManager extends SimpleViewManager<ProductTableView> {
 
   @ReactProp(name = "editMode")
   public void editMode(ProductTableView view, String state) {
-    // Only the string "true" turns editing on; "false" and any other value turn it off.
-    switch (state) {
+    // Only the string "true" turns editing on; "false", null and any other value turn it off.
+    switch (state == null ? "false" : state) {
       case "true": {
         view.setIsEdit(true);
         break;

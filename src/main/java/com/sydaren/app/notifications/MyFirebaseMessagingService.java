@@ -51,8 +51,11 @@ public class MyFirebaseMessagingService extends ReactNativeFirebaseMessagingServ
       httpURLConnection.connect();
 
       // Getting the image from your URL. If is not an image, this can generate some issues.
-      InputStream imageBitmap = httpURLConnection.getInputStream();
-      return BitmapFactory.decodeStream(imageBitmap);
+      try (InputStream imageBitmap = httpURLConnection.getInputStream()) {
+        return BitmapFactory.decodeStream(imageBitmap);
+      } finally {
+        httpURLConnection.disconnect();
+      }
 
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -100,12 +103,12 @@ public class MyFirebaseMessagingService extends ReactNativeFirebaseMessagingServ
 
         notifyIntent.setData(Uri.parse(deeplinkUrl != null ? deeplinkUrl : defaultUrl));
 
-        // From Android 12, a pending intent must state its mutability or creation throws. Older
-        // versions keep flags at 0.
+        // From Android 12, a pending intent must state its mutability or creation throws; these are
+        // immutable, so no holder can change them. Older versions keep flags at 0.
         int flags = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-          flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
+          flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
 
         PendingIntent activityPendingIntent = PendingIntent.getActivity(
@@ -130,7 +133,7 @@ public class MyFirebaseMessagingService extends ReactNativeFirebaseMessagingServ
           deletedPendingIntent = PendingIntent.getBroadcast(
             this,
             notificationId, deleteIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
           );
         } else {
           deletedPendingIntent =  PendingIntent.getBroadcast(
