@@ -1,6 +1,5 @@
 // Stand-in for React Native's ViewManager: makes the native views of one JS component. The host
-// calls createView, which tags the view with its React tag, and onDropViewInstance when JS
-// unmounts it.
+// calls createView, which tags the view with its React tag.
 package com.facebook.react.uimanager;
 
 import android.view.View;
@@ -16,9 +15,6 @@ public abstract class ViewManager<T extends View> {
     T view = createViewInstance(reactContext);
     view.setId(reactTag);
     return view;
-  }
-
-  public void onDropViewInstance(T view) {
   }
 
   public Map getExportedCustomBubblingEventTypeConstants() {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Manager for the "PhotoView" native component. It holds the PhotoView made last until it is dropped.
+ * Manager for the "PhotoView" native component.
  */
 public class PhotoViewManager extends SimpleViewManager<PhotoView> {
 
@@ -28,8 +28,6 @@ public class PhotoViewManager extends SimpleViewManager<PhotoView> {
         return photoViewManager;
     }
 
-    private PhotoView photoView = null;
-
     @Override
     public String getName() {
         return REACT_CLASS;
@@ -38,16 +36,7 @@ public class PhotoViewManager extends SimpleViewManager<PhotoView> {
     @Override
     protected PhotoView createViewInstance(ThemedReactContext reactContext) {
         // Each mount gets its own view, as a view can have only one parent.
-        photoView = new PhotoView(reactContext);
-
-        return photoView;
-    }
-
-    @Override
-    public void onDropViewInstance(PhotoView view) {
-        super.onDropViewInstance(view);
-        // Releases the held view.
-        photoView = null;
+        return new PhotoView(reactContext);
     }
 
     @ReactProp(name = "urls")

@@ -85,7 +85,6 @@ public class PhotoViewTest {
       assertEquals("1/1", counter.getText().toString());
     } finally {
       server.stop(0);
-      manager.onDropViewInstance(view);
     }
     assertNotSame(view, manager.createView(11, context));
   }

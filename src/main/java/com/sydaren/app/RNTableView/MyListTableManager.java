@@ -13,7 +13,6 @@ import java.util.Map;
 
 public class MyListTableManager extends SimpleViewManager<ProductTableView> {
   private Context context;
-  private ProductTableView tableViewContainer;
 
   public MyListTableManager(ReactApplicationContext reactContext) {
     context = reactContext;
@@ -27,16 +26,8 @@ public class MyListTableManager extends SimpleViewManager<ProductTableView> {
 
   @Override
   protected ProductTableView createViewInstance(ThemedReactContext reactContext) {
-    // Each mount gets its own table view; the manager holds the one made last until it is dropped.
-    tableViewContainer = new ProductTableView(reactContext);
-    return tableViewContainer;
-  }
-
-  @Override
-  public void onDropViewInstance(ProductTableView view) {
-    super.onDropViewInstance(view);
-    // Releases the held instance.
-    tableViewContainer = null;
+    // Each mount gets its own table view, as a view can have only one parent.
+    return new ProductTableView(reactContext);
   }
 
 
