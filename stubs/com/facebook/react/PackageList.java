@@ -1,5 +1,5 @@
-// Stand-in for React Native's generated PackageList: no packages are autolinked here, so a()
-// gives a new, empty, mutable list for the app to add its own packages to.
+// Stand-in for React Native's generated PackageList: no packages are autolinked here, so
+// getPackages() gives a new, empty, mutable list for the app to add its own packages to.
 package com.facebook.react;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ public class PackageList {
   public PackageList(ReactNativeHost host) {
   }
 
-  public List<ReactPackage> a() {
+  public List<ReactPackage> getPackages() {
     return new ArrayList<>();
   }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 public class ReactActivity extends Activity {
   private ReactInstanceManager getReactInstanceManager() {
-    return ((ReactApplication) getApplication()).a().getReactInstanceManager();
+    return ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager();
   }
 
   @Override

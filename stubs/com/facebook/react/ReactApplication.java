@@ -2,5 +2,5 @@
 package com.facebook.react;
 
 public interface ReactApplication {
-  ReactNativeHost a();
+  ReactNativeHost getReactNativeHost();
 }

@@ -1,6 +1,6 @@
-// Stand-in for React Native's ReactNativeHost: the app's settings for React Native (k() developer
-// support, g() packages, d() JSI module package, e() JS main module), read when the host's
-// ReactInstanceManager is made.
+// Stand-in for React Native's ReactNativeHost: the app's settings for React Native (developer
+// support, packages, JSI module package, JS main module), read when the host's ReactInstanceManager
+// is made.
 package com.facebook.react;
 
 import android.app.Application;
@@ -17,21 +17,22 @@ public abstract class ReactNativeHost {
     this.application = application;
   }
 
-  public abstract boolean k();
+  public abstract boolean getUseDeveloperSupport();
 
-  protected abstract List<ReactPackage> g();
+  protected abstract List<ReactPackage> getPackages();
 
-  protected JSIModulePackage d() {
+  protected JSIModulePackage getJSIModulePackage() {
     return null;
   }
 
-  protected String e() {
+  protected String getJSMainModuleName() {
     return "index.android";
   }
 
   public ReactInstanceManager getReactInstanceManager() {
     if (reactInstanceManager == null) {
-      reactInstanceManager = new ReactInstanceManager(application, g(), e(), k(), d());
+      reactInstanceManager = new ReactInstanceManager(application, getPackages(), getJSMainModuleName(),
+          getUseDeveloperSupport(), getJSIModulePackage());
     }
     return reactInstanceManager;
   }

@@ -1,10 +1,10 @@
 // Stand-in for SoLoader, React Native's native library loader. There are no native libraries to
-// load here: g(context, exopackage) has nothing to set up.
+// load here: init(context, exopackage) has nothing to set up.
 package com.facebook.soloader;
 
 import android.content.Context;
 
 public class SoLoader {
-  public static void g(Context context, boolean exopackage) {
+  public static void init(Context context, boolean exopackage) {
   }
 }

@@ -27,16 +27,16 @@ public class MainApplication extends d.t.b implements ReactApplication, f_2 {
   private final ReactNativeHost mReactNativeHost =
       new ReactNativeHost(this) {
         @Override
-        public boolean k() {
+        public boolean getUseDeveloperSupport() {
           return false;
         }
 
         @Override
-        protected List<ReactPackage> g() {
+        protected List<ReactPackage> getPackages() {
           // Packages not linked automatically must be added here, or their modules and views are
           // invisible to JS. AppReactPackage supplies the FCM and Analytics modules.
           @SuppressWarnings("UnnecessaryLocalVariable")
-          List<ReactPackage> packages = new PackageList(this).a();
+          List<ReactPackage> packages = new PackageList(this).getPackages();
 
           packages.add(new TableViewPackage());
           packages.add(new AppReactPackage());
@@ -45,19 +45,19 @@ public class MainApplication extends d.t.b implements ReactApplication, f_2 {
         }
 
         @Override
-        protected JSIModulePackage d() {
+        protected JSIModulePackage getJSIModulePackage() {
           return new ReanimatedJSIModulePackage();
         }
 
         @Override
-        protected String e() {
+        protected String getJSMainModuleName() {
           return "index";
         }
 
       };
 
   @Override
-  public ReactNativeHost a() {
+  public ReactNativeHost getReactNativeHost() {
     return mReactNativeHost;
   }
 
@@ -84,7 +84,7 @@ public class MainApplication extends d.t.b implements ReactApplication, f_2 {
   public void onCreate() {
     super.onCreate();
     com.facebook.q0.b.a.c_2.c(this);
-    SoLoader.g(this, false);
+    SoLoader.init(this, false);
     initFlipper(this);
 
     // Runs on every app start so the channel exists before any notification is posted to

@@ -31,7 +31,7 @@ public class AppStartTest {
     assertEquals("Alerts on news and updates", channel.getDescription());
 
     Robolectric.buildActivity(MainActivity.class).setup();
-    ReactInstanceManager host = ((ReactApplication) app).a().getReactInstanceManager();
+    ReactInstanceManager host = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
     System.out.println("JS sees native modules " + host.getNativeModules().keySet()
         + " and views " + host.getViewManagers().keySet());
     assertTrue(host.getNativeModules().keySet().containsAll(java.util.List.of("FCM", "Analytics")));

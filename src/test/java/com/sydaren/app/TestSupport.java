@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 /** The app's React host, a promise that records how it settled, the log, and an image server. */
 final class TestSupport {
   static ReactInstanceManager host() {
-    return ((ReactApplication) RuntimeEnvironment.getApplication()).a().getReactInstanceManager();
+    return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
   }
 
   static List<String> log(String tag) {
