@@ -1,9 +1,9 @@
-// Stand-in for Firebase Cloud Messaging, a cloud service, doing its local part: k() gives this
-// run's registration token, made once; G(topic) and J(topic) subscribe and unsubscribe with the
-// service, which takes a valid topic name and refuses any other.
+// Stand-in for Firebase Cloud Messaging, a cloud service, doing its local part: getToken() gives
+// this run's registration token, made once; subscribeToTopic(topic) and unsubscribeFromTopic(topic)
+// go to the service, which takes a valid topic name and refuses any other.
 package com.google.firebase.messaging;
 
-import f.d.a.e.i.l_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -13,23 +13,23 @@ public class FirebaseMessaging {
   private static FirebaseMessaging instance;
   private final String token = UUID.randomUUID().toString();
 
-  public static synchronized FirebaseMessaging h() {
+  public static synchronized FirebaseMessaging getInstance() {
     if (instance == null) {
       instance = new FirebaseMessaging();
     }
     return instance;
   }
 
-  public l_2<String> k() {
-    return new l_2<>(true, token);
+  public Task<String> getToken() {
+    return new Task<>(true, token);
   }
 
-  public l_2<Void> G(String topic) {
-    return new l_2<>(isValid(topic), null);
+  public Task<Void> subscribeToTopic(String topic) {
+    return new Task<>(isValid(topic), null);
   }
 
-  public l_2<Void> J(String topic) {
-    return new l_2<>(isValid(topic), null);
+  public Task<Void> unsubscribeFromTopic(String topic) {
+    return new Task<>(isValid(topic), null);
   }
 
   private static boolean isValid(String topic) {

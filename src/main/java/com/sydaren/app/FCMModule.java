@@ -14,8 +14,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import f.d.a.e.i.f_2;
-import f.d.a.e.i.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Bridge module exposed to JS as "FCM". Every method except topic subscription rejects with
@@ -63,13 +63,13 @@ public class FCMModule extends ReactContextBaseJavaModule {
 
         // The promise is settled exactly once, from the completion listener: it resolves with the
         // token or rejects with a fixed message.
-        FirebaseMessaging.h()
-                .k()
-                .b(new f_2<String>() {
+        FirebaseMessaging.getInstance()
+                .getToken()
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void b(l_2<String> task) {
-                        if (task.q()) {
-                            String deviceToken = task.m();
+                    public void onComplete(Task<String> task) {
+                        if (task.isSuccessful()) {
+                            String deviceToken = task.getResult();
                             System.out.println("Device Token received");
                             promise.resolve(deviceToken);
                         } else {
@@ -177,11 +177,11 @@ public class FCMModule extends ReactContextBaseJavaModule {
     public void subscribeToTopic(final String topic, final Promise promise) {
         // Unlike the other methods, this does not require an attached activity. It resolves true
         // on success; a failure rejects with a message only, without the task's error.
-        FirebaseMessaging.h()
-                .G(topic)
-                .b(new f_2<Void>() {
-                    public void b(l_2<Void> task) {
-                        if (task.q()) {
+        FirebaseMessaging.getInstance()
+                .subscribeToTopic(topic)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             promise.resolve(true);
                         }
                         else {
@@ -193,11 +193,11 @@ public class FCMModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void unsubscribeFromTopic(final String topic, final Promise promise) {
-        FirebaseMessaging.h()
-                .J(topic)
-                .b(new f_2<Void>() {
-                    public void b(l_2<Void> task) {
-                        if (task.q()) {
+        FirebaseMessaging.getInstance()
+                .unsubscribeFromTopic(topic)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             promise.resolve(true);
                         }
                         else {

@@ -15,14 +15,14 @@ import com.facebook.react.bridge.JSIModulePackage;
 import com.facebook.soloader.SoLoader;
 import com.swmansion.reanimated.ReanimatedJSIModulePackage;
 
-import f.d.a.e.i.f_2;
-import f.d.a.e.i.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import io.branch.rnbranch.RNBranchModule;
 
 import java.util.List;
 
-public class MainApplication extends d.t.b implements ReactApplication, f_2 {
+public class MainApplication extends d.t.b implements ReactApplication, OnCompleteListener {
 
   private final ReactNativeHost mReactNativeHost =
       new ReactNativeHost(this) {
@@ -96,8 +96,8 @@ public class MainApplication extends d.t.b implements ReactApplication, f_2 {
   private static void initFlipper(Context context) {}
 
   @Override
-  public void b(l_2 task) {
-    if (task.q()) {
+  public void onComplete(Task task) {
+    if (task.isSuccessful()) {
       System.out.println("SUCCESS");
     } else {
       System.out.println("EROR");

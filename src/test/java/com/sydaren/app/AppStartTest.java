@@ -9,7 +9,7 @@ import android.app.NotificationManager;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 
-import f.d.a.e.i.l_2;
+import com.google.android.gms.tasks.Task;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -46,8 +46,8 @@ public class AppStartTest {
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setOut(new PrintStream(printed, true));
     try {
-      app.b(new l_2<>(true, null));
-      app.b(new l_2<>(false, null));
+      app.onComplete(new Task<>(true, null));
+      app.onComplete(new Task<>(false, null));
     } finally {
       System.setOut(out);
     }
