@@ -16,37 +16,37 @@ public class NotificationCompat {
       builder = new Notification.Builder(context, channelId);
     }
 
-    public Builder h(int color) {
+    public Builder setColor(int color) {
       builder.setColor(color);
       return this;
     }
 
-    public Builder u(int icon) {
+    public Builder setSmallIcon(int icon) {
       builder.setSmallIcon(icon);
       return this;
     }
 
-    public Builder k(CharSequence title) {
+    public Builder setContentTitle(CharSequence title) {
       builder.setContentTitle(title);
       return this;
     }
 
-    public Builder j(CharSequence text) {
+    public Builder setContentText(CharSequence text) {
       builder.setContentText(text);
       return this;
     }
 
-    public Builder f(boolean autoCancel) {
+    public Builder setAutoCancel(boolean autoCancel) {
       builder.setAutoCancel(autoCancel);
       return this;
     }
 
-    public Builder i(PendingIntent intent) {
+    public Builder setContentIntent(PendingIntent intent) {
       builder.setContentIntent(intent);
       return this;
     }
 
-    public Builder m(PendingIntent intent) {
+    public Builder setDeleteIntent(PendingIntent intent) {
       builder.setDeleteIntent(intent);
       return this;
     }
@@ -67,7 +67,7 @@ public class NotificationCompat {
       return this;
     }
 
-    public Notification b() {
+    public Notification build() {
       return builder.build();
     }
   }
@@ -85,22 +85,22 @@ public class NotificationCompat {
       super(new Notification.BigPictureStyle());
     }
 
-    public BigPictureStyle h(Bitmap picture) {
+    public BigPictureStyle bigPicture(Bitmap picture) {
       ((Notification.BigPictureStyle) style).bigPicture(picture);
       return this;
     }
 
-    public BigPictureStyle g(Bitmap icon) {
+    public BigPictureStyle bigLargeIcon(Bitmap icon) {
       ((Notification.BigPictureStyle) style).bigLargeIcon(icon);
       return this;
     }
 
-    public BigPictureStyle j(CharSequence summary) {
+    public BigPictureStyle setSummaryText(CharSequence summary) {
       ((Notification.BigPictureStyle) style).setSummaryText(summary);
       return this;
     }
 
-    public BigPictureStyle i(CharSequence title) {
+    public BigPictureStyle setBigContentTitle(CharSequence title) {
       ((Notification.BigPictureStyle) style).setBigContentTitle(title);
       return this;
     }
@@ -111,12 +111,12 @@ public class NotificationCompat {
       super(new Notification.InboxStyle());
     }
 
-    public InboxStyle g(CharSequence line) {
+    public InboxStyle addLine(CharSequence line) {
       ((Notification.InboxStyle) style).addLine(line);
       return this;
     }
 
-    public InboxStyle h(CharSequence title) {
+    public InboxStyle setBigContentTitle(CharSequence title) {
       ((Notification.InboxStyle) style).setBigContentTitle(title);
       return this;
     }
@@ -127,7 +127,7 @@ public class NotificationCompat {
       super(new Notification.BigTextStyle());
     }
 
-    public BigTextStyle g(CharSequence text) {
+    public BigTextStyle bigText(CharSequence text) {
       ((Notification.BigTextStyle) style).bigText(text);
       return this;
     }

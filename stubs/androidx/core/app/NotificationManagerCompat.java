@@ -1,5 +1,6 @@
-// Stand-in for androidx's NotificationManagerCompat: b(context) gives one; a() tells whether the
-// user lets the app post notifications, as the system's NotificationManager says.
+// Stand-in for androidx's NotificationManagerCompat: from(context) gives one;
+// areNotificationsEnabled() tells whether the user lets the app post notifications, as the system's
+// NotificationManager says.
 package androidx.core.app;
 
 import android.app.NotificationManager;
@@ -12,11 +13,11 @@ public class NotificationManagerCompat {
     notificationManager = context.getSystemService(NotificationManager.class);
   }
 
-  public static NotificationManagerCompat b(Context context) {
+  public static NotificationManagerCompat from(Context context) {
     return new NotificationManagerCompat(context);
   }
 
-  public boolean a() {
+  public boolean areNotificationsEnabled() {
     return notificationManager.areNotificationsEnabled();
   }
 }

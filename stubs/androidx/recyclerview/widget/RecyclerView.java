@@ -1,13 +1,13 @@
-// Stand-in for androidx's RecyclerView, holding only its view holder d0: the table stand-in lays
+// Stand-in for androidx's RecyclerView, holding only its ViewHolder: the table stand-in lays
 // out every item at once and recycles none.
 package androidx.recyclerview.widget;
 
 import android.view.View;
 
 public class RecyclerView {
-  public abstract static class d0 {
+  public abstract static class ViewHolder {
     public final View itemView;
-    public d0(View itemView) {
+    public ViewHolder(View itemView) {
       this.itemView = itemView;
     }
 

@@ -5,21 +5,21 @@ package com.evrencoskun.tableview.j;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class b {
-  public void a(RecyclerView.d0 columnHeaderView, int column) {
+  public void a(RecyclerView.ViewHolder columnHeaderView, int column) {
   }
 
-  public void b(RecyclerView.d0 columnHeaderView, int column) {
+  public void b(RecyclerView.ViewHolder columnHeaderView, int column) {
   }
 
-  public void c(RecyclerView.d0 cellView, int column, int row) {
+  public void c(RecyclerView.ViewHolder cellView, int column, int row) {
   }
 
-  public void d(RecyclerView.d0 rowHeaderView, int row) {
+  public void d(RecyclerView.ViewHolder rowHeaderView, int row) {
   }
 
-  public void e(RecyclerView.d0 rowHeaderView, int row) {
+  public void e(RecyclerView.ViewHolder rowHeaderView, int row) {
   }
 
-  public void f(RecyclerView.d0 cellView, int column, int row) {
+  public void f(RecyclerView.ViewHolder cellView, int column, int row) {
   }
 }

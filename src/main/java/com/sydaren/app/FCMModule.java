@@ -105,7 +105,7 @@ public class FCMModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        promise.resolve(NotificationManagerCompat.b(reactContext).a());
+        promise.resolve(NotificationManagerCompat.from(reactContext).areNotificationsEnabled());
     }
 
     @ReactMethod
@@ -129,7 +129,7 @@ public class FCMModule extends ReactContextBaseJavaModule {
 
         // startActivity returns at once, so the resolved value reflects the state before the user
         // changes anything in settings.
-        promise.resolve(NotificationManagerCompat.b(reactContext).a());
+        promise.resolve(NotificationManagerCompat.from(reactContext).areNotificationsEnabled());
     }
 
     @ReactMethod
@@ -153,7 +153,7 @@ public class FCMModule extends ReactContextBaseJavaModule {
         intent.setData(uri);
         activity.startActivity(intent);
 
-        promise.resolve(NotificationManagerCompat.b(reactContext).a());
+        promise.resolve(NotificationManagerCompat.from(reactContext).areNotificationsEnabled());
     }
 
     @ReactMethod

@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.multidex.MultiDexApplication;
+
 import com.sydaren.app.RNTableView.TableViewPackage;
 import com.sydaren.app.notifications.MyFirebaseMessagingService;
 import com.facebook.react.PackageList;
@@ -22,7 +24,7 @@ import io.branch.rnbranch.RNBranchModule;
 
 import java.util.List;
 
-public class MainApplication extends d.t.b implements ReactApplication, OnCompleteListener {
+public class MainApplication extends MultiDexApplication implements ReactApplication, OnCompleteListener {
 
   private final ReactNativeHost mReactNativeHost =
       new ReactNativeHost(this) {

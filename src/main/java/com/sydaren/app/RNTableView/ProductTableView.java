@@ -162,36 +162,36 @@ public class ProductTableView extends RelativeLayout {
     // forwards a different argument as the index; two callbacks send nothing.
     tableView.setTableViewListener(new b() {
       @Override
-      public void a(RecyclerView.d0 viewHolder, int column) {
+      public void a(RecyclerView.ViewHolder viewHolder, int column) {
         super.a(viewHolder, column);
 
         sendEvent(isEdit ? "onRemoveProduct" : "onPressProduct", column);
       }
 
       @Override
-      public void b(RecyclerView.d0 viewHolder, int column) {
+      public void b(RecyclerView.ViewHolder viewHolder, int column) {
       }
 
       @Override
-      public void c(RecyclerView.d0 viewHolder, int x, int y) {
+      public void c(RecyclerView.ViewHolder viewHolder, int x, int y) {
         super.c(viewHolder, x, y);
 
         sendEvent(isEdit ? "onRemoveProduct" : "onPressProduct", y);
       }
 
       @Override
-      public void d(RecyclerView.d0 viewHolder, int y) {
+      public void d(RecyclerView.ViewHolder viewHolder, int y) {
       }
 
       @Override
-      public void e(RecyclerView.d0 viewHolder, int row) {
+      public void e(RecyclerView.ViewHolder viewHolder, int row) {
         super.e(viewHolder, row);
 
         sendEvent(isEdit ? "onRemoveProduct" : "onPressProduct", row);
       }
 
       @Override
-      public void f(RecyclerView.d0 viewHolder, int x, int y) {
+      public void f(RecyclerView.ViewHolder viewHolder, int x, int y) {
         super.f(viewHolder, x, y);
 
         sendEvent(isEdit ? "onRemoveProduct" : "onPressProduct", x);

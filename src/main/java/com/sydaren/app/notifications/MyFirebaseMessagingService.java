@@ -159,22 +159,22 @@ public class MyFirebaseMessagingService extends ReactNativeFirebaseMessagingServ
 
           builder = new NotificationCompat
             .Builder(this, DEFAULT_CHANNEL_ID)
-            .h(getResources().getColor(R.color.blue))
-            .u(R.mipmap.ic_notification)
-            .k(title)
-            .j(description)
-            .f(true)
+            .setColor(getResources().getColor(R.color.blue))
+            .setSmallIcon(R.mipmap.ic_notification)
+            .setContentTitle(title)
+            .setContentText(description)
+            .setAutoCancel(true)
             .setLargeIcon(image)
             .setStyle(
               new NotificationCompat.BigPictureStyle()
-                .h(image)
-                .g(null)
-                .j(description)
-                .i(title)
+                .bigPicture(image)
+                .bigLargeIcon(null)
+                .setSummaryText(description)
+                .setBigContentTitle(title)
             )
-            .i(activityPendingIntent)
-            .m(deletedPendingIntent);
-          notification = builder.b();
+            .setContentIntent(activityPendingIntent)
+            .setDeleteIntent(deletedPendingIntent);
+          notification = builder.build();
         } else if ("price".equals(type)) {
           NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
@@ -189,39 +189,39 @@ public class MyFirebaseMessagingService extends ReactNativeFirebaseMessagingServ
 
           for (int i = 0; i < size; i++) {
             String msg = remoteMessage.getData().get("message" + i);
-            inboxStyle.g(msg);
+            inboxStyle.addLine(msg);
           }
 
-          inboxStyle.h(title);
+          inboxStyle.setBigContentTitle(title);
 
           builder =
             new NotificationCompat.
               Builder(this, DEFAULT_CHANNEL_ID)
-              .h(getResources().getColor(R.color.blue))
-              .u(R.mipmap.ic_notification)
-              .k(title)
-              .j(description)
-              .f(true)
+              .setColor(getResources().getColor(R.color.blue))
+              .setSmallIcon(R.mipmap.ic_notification)
+              .setContentTitle(title)
+              .setContentText(description)
+              .setAutoCancel(true)
               .setStyle(inboxStyle)
-              .i(activityPendingIntent)
-              .m(deletedPendingIntent);
+              .setContentIntent(activityPendingIntent)
+              .setDeleteIntent(deletedPendingIntent);
 
-          notification = builder.b();
+          notification = builder.build();
         } else {
           builder =
             new NotificationCompat.
               Builder(this, DEFAULT_CHANNEL_ID)
-              .h(getResources().getColor(R.color.blue))
-              .u(R.mipmap.ic_notification)
-              .k(title)
-              .j(description)
-              .f(true)
+              .setColor(getResources().getColor(R.color.blue))
+              .setSmallIcon(R.mipmap.ic_notification)
+              .setContentTitle(title)
+              .setContentText(description)
+              .setAutoCancel(true)
               .setSound(soundUri)
-              .setStyle(new NotificationCompat.BigTextStyle().g(description))
-              .i(activityPendingIntent)
-              .m(deletedPendingIntent);
+              .setStyle(new NotificationCompat.BigTextStyle().bigText(description))
+              .setContentIntent(activityPendingIntent)
+              .setDeleteIntent(deletedPendingIntent);
 
-          notification = builder.b();
+          notification = builder.build();
         }
 
         // A fixed id makes every new notification replace the one before it.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class AbstractViewHolder extends RecyclerView.d0 {
+public abstract class AbstractViewHolder extends RecyclerView.ViewHolder {
   public AbstractViewHolder(View itemView) {
     super(itemView);
   }

@@ -1,8 +1,8 @@
 // Stand-in for androidx's MultiDexApplication: the runtime here loads all classes, so it is a plain
 // Application.
-package d.t;
+package androidx.multidex;
 
 import android.app.Application;
 
-public class b extends Application {
+public class MultiDexApplication extends Application {
 }
