@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.facebook.q0.g.b;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -26,12 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImageViewer {
-  public interface f_2 {
+  public interface OnDismissListener {
     void onDismiss();
   }
 
-  public interface g_2 {
-    void a(int position);
+  public interface OnImageChangeListener {
+    void onImageChange(int position);
   }
 
   private final Builder<?> builder;
@@ -96,7 +96,7 @@ public class ImageViewer {
       pages.get(i).setVisibility(i == page ? View.VISIBLE : View.GONE);
     }
     if (builder.changeListener != null) {
-      builder.changeListener.a(page);
+      builder.changeListener.onImageChange(page);
     }
   }
 
@@ -123,43 +123,43 @@ public class ImageViewer {
   public static class Builder<T> {
     private final Context context;
     private final List<T> images;
-    private f_2 dismissListener;
-    private g_2 changeListener;
+    private OnDismissListener dismissListener;
+    private OnImageChangeListener changeListener;
     private int startPosition;
     private View overlay;
-    private b hierarchy;
+    private GenericDraweeHierarchyBuilder hierarchy;
 
     public Builder(Context context, List<T> images) {
       this.context = context;
       this.images = images;
     }
 
-    public Builder<T> r(f_2 dismissListener) {
+    public Builder<T> setOnDismissListener(OnDismissListener dismissListener) {
       this.dismissListener = dismissListener;
       return this;
     }
 
-    public Builder<T> t(int startPosition) {
+    public Builder<T> setStartPosition(int startPosition) {
       this.startPosition = startPosition;
       return this;
     }
 
-    public Builder<T> q(g_2 changeListener) {
+    public Builder<T> setImageChangeListener(OnImageChangeListener changeListener) {
       this.changeListener = changeListener;
       return this;
     }
 
-    public Builder<T> s(View overlay) {
+    public Builder<T> setOverlayView(View overlay) {
       this.overlay = overlay;
       return this;
     }
 
-    public Builder<T> p(b hierarchy) {
+    public Builder<T> setCustomDraweeHierarchyBuilder(GenericDraweeHierarchyBuilder hierarchy) {
       this.hierarchy = hierarchy;
       return this;
     }
 
-    public ImageViewer u() {
+    public ImageViewer show() {
       return new ImageViewer(this);
     }
   }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.facebook.i0.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.Promise;
@@ -24,7 +24,7 @@ public class AnalyticsModule extends ReactContextBaseJavaModule implements Lifec
     private FirebaseAnalytics mFirebaseAnalytics;
     private ReactApplicationContext context;
 
-    private final g_2 mLogger;
+    private final AppEventsLogger mLogger;
     private PackageManager packageManager;
 
     public AnalyticsModule(final ReactApplicationContext reactContext) {
@@ -34,7 +34,7 @@ public class AnalyticsModule extends ReactContextBaseJavaModule implements Lifec
         /**
          * Initialize the Facebook event logger
          */
-        mLogger = g_2.k(reactContext);
+        mLogger = AppEventsLogger.newLogger(reactContext);
         packageManager = reactContext.getPackageManager();
         context = reactContext;
     }
@@ -66,7 +66,7 @@ public class AnalyticsModule extends ReactContextBaseJavaModule implements Lifec
         }
 
         if (mLogger != null) {
-            mLogger.h(name, bundle);
+            mLogger.logEvent(name, bundle);
         }
     }
 

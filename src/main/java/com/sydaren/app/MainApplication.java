@@ -9,6 +9,8 @@ import androidx.multidex.MultiDexApplication;
 
 import com.sydaren.app.RNTableView.TableViewPackage;
 import com.sydaren.app.notifications.MyFirebaseMessagingService;
+import com.facebook.CallbackManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.react.PackageList;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
@@ -63,10 +65,10 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
     return mReactNativeHost;
   }
 
-  private static com.facebook.f_2 sFlipper = com.facebook.f_2.a.a();
+  private static CallbackManager sCallbackManager = CallbackManager.Factory.create();
 
-  protected static com.facebook.f_2 getFlipper() {
-    return sFlipper;
+  protected static CallbackManager getCallbackManager() {
+    return sCallbackManager;
   }
 
   private void createNotificationChannel2(CharSequence name, String description, String channelId, int importance) {
@@ -85,7 +87,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
   @Override
   public void onCreate() {
     super.onCreate();
-    com.facebook.q0.b.a.c_2.c(this);
+    Fresco.initialize(this);
     SoLoader.init(this, false);
     initFlipper(this);
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
@@ -18,7 +19,8 @@ import java.util.ArrayList;
  * A view that only hosts an ImageViewer gallery and its overlay. It handles dismiss, page change
  * and close-button clicks.
  */
-public class PhotoView extends View implements ImageViewer.f_2, ImageViewer.g_2, View.OnClickListener {
+public class PhotoView extends View
+        implements ImageViewer.OnDismissListener, ImageViewer.OnImageChangeListener, View.OnClickListener {
     private ThemedReactContext themedContext;
     private View overlayView;
     private int pageCount;
@@ -72,7 +74,7 @@ public class PhotoView extends View implements ImageViewer.f_2, ImageViewer.g_2,
     }
 
     @Override
-    public void a(int position) {
+    public void onImageChange(int position) {
         // position is zero-based: position 0 of 5 images shows "1/5".
         String pageCountText = (position + 1) + "/" + pageCount;
         pageCountView.setText(pageCountText);
@@ -86,17 +88,17 @@ public class PhotoView extends View implements ImageViewer.f_2, ImageViewer.g_2,
         // reported.
         pageCount = images.size();
 
-        com.facebook.q0.g.b hierarchy = com.facebook.q0.g.b.u(getResources());
-        hierarchy.z(R.drawable.ic_47682_200);
+        GenericDraweeHierarchyBuilder hierarchy = GenericDraweeHierarchyBuilder.newInstance(getResources());
+        hierarchy.setFailureImage(R.drawable.ic_47682_200);
 
         ImageViewer.Builder builder =
                 new ImageViewer.Builder<>(themedContext, images);
 
-        builder.r(this);
-        builder.t(0);
-        builder.q(this);
-        builder.s(overlayView);
-        builder.p(hierarchy);
-        imageViewer = builder.u();
+        builder.setOnDismissListener(this);
+        builder.setStartPosition(0);
+        builder.setImageChangeListener(this);
+        builder.setOverlayView(overlayView);
+        builder.setCustomDraweeHierarchyBuilder(hierarchy);
+        imageViewer = builder.show();
     }
 }
