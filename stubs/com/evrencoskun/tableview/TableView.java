@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 
 import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
 import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
-import com.evrencoskun.tableview.j.b;
+import com.evrencoskun.tableview.listener.SimpleTableViewListener;
 
 public class TableView extends LinearLayout {
-  private b listener = new b();
+  private SimpleTableViewListener listener = new SimpleTableViewListener();
 
   public TableView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -28,7 +28,7 @@ public class TableView extends LinearLayout {
     // Every column keeps the width its holder sets.
   }
 
-  public void setTableViewListener(b listener) {
+  public void setTableViewListener(SimpleTableViewListener listener) {
     this.listener = listener;
   }
 
@@ -39,15 +39,15 @@ public class TableView extends LinearLayout {
   }
 
   public void addColumnHeader(ViewGroup row, AbstractViewHolder holder, int column) {
-    add(row, holder, () -> listener.a(holder, column), () -> listener.b(holder, column));
+    add(row, holder, () -> listener.onColumnHeaderClicked(holder, column), () -> listener.onColumnHeaderLongPressed(holder, column));
   }
 
   public void addRowHeader(ViewGroup row, AbstractViewHolder holder, int rowIndex) {
-    add(row, holder, () -> listener.e(holder, rowIndex), () -> listener.d(holder, rowIndex));
+    add(row, holder, () -> listener.onRowHeaderClicked(holder, rowIndex), () -> listener.onRowHeaderLongPressed(holder, rowIndex));
   }
 
   public void addCell(ViewGroup row, AbstractViewHolder holder, int column, int rowIndex) {
-    add(row, holder, () -> listener.c(holder, column, rowIndex), () -> listener.f(holder, column, rowIndex));
+    add(row, holder, () -> listener.onCellClicked(holder, column, rowIndex), () -> listener.onCellLongPressed(holder, column, rowIndex));
   }
 
   private void add(ViewGroup row, AbstractViewHolder holder, Runnable click, Runnable longPress) {

@@ -1,7 +1,6 @@
-// Stand-in for TableView's AbstractTableAdapter: u(columns, rows, cells) keeps the table's items,
-// t() rebuilds the whole table from them at once. The subclass makes the corner b, and for column
-// headers, row headers and cells the holders j, k, e of the view types a, c, d and binds them with
-// g, f, h.
+// Stand-in for TableView's AbstractTableAdapter: setAllItems(columns, rows, cells) keeps the table's
+// items, notifyDataSetChanged() rebuilds the whole table from them at once, with the corner, holders
+// and bindings that the subclass makes.
 package com.evrencoskun.tableview.adapter;
 
 import android.content.Context;
@@ -27,54 +26,55 @@ public abstract class AbstractTableAdapter<CH, RH, C> {
     this.tableView = tableView;
   }
 
-  public void u(List<CH> columnHeaders, List<RH> rowHeaders, List<List<C>> cells) {
+  public void setAllItems(List<CH> columnHeaders, List<RH> rowHeaders, List<List<C>> cells) {
     this.columnHeaders = columnHeaders != null ? columnHeaders : Collections.emptyList();
     this.rowHeaders = rowHeaders != null ? rowHeaders : Collections.emptyList();
     this.cells = cells != null ? cells : Collections.emptyList();
   }
 
-  public void t() {
+  public void notifyDataSetChanged() {
     tableView.removeAllViews();
     ViewGroup header = tableView.addRow();
-    header.addView(b(header));
+    header.addView(onCreateCornerView(header));
     for (int column = 0; column < columnHeaders.size(); column++) {
-      AbstractViewHolder holder = j(header, a(column));
-      g(holder, columnHeaders.get(column), column);
+      AbstractViewHolder holder =
+          onCreateColumnHeaderViewHolder(header, getColumnHeaderItemViewType(column));
+      onBindColumnHeaderViewHolder(holder, columnHeaders.get(column), column);
       tableView.addColumnHeader(header, holder, column);
     }
     for (int row = 0; row < Math.max(rowHeaders.size(), cells.size()); row++) {
       ViewGroup line = tableView.addRow();
       if (row < rowHeaders.size()) {
-        AbstractViewHolder holder = k(line, c(row));
-        f(holder, rowHeaders.get(row), row);
+        AbstractViewHolder holder = onCreateRowHeaderViewHolder(line, getRowHeaderItemViewType(row));
+        onBindRowHeaderViewHolder(holder, rowHeaders.get(row), row);
         tableView.addRowHeader(line, holder, row);
       }
       List<C> rowCells = row < cells.size() ? cells.get(row) : Collections.emptyList();
       for (int column = 0; column < rowCells.size(); column++) {
-        AbstractViewHolder holder = e(line, d(column));
-        h(holder, rowCells.get(column), column, row);
+        AbstractViewHolder holder = onCreateCellViewHolder(line, getCellItemViewType(column));
+        onBindCellViewHolder(holder, rowCells.get(column), column, row);
         tableView.addCell(line, holder, column, row);
       }
     }
   }
 
-  public abstract View b(ViewGroup parent);
+  public abstract View onCreateCornerView(ViewGroup parent);
 
-  public abstract int a(int column);
+  public abstract int getColumnHeaderItemViewType(int column);
 
-  public abstract int c(int row);
+  public abstract int getRowHeaderItemViewType(int row);
 
-  public abstract int d(int column);
+  public abstract int getCellItemViewType(int column);
 
-  public abstract AbstractViewHolder j(ViewGroup parent, int viewType);
+  public abstract AbstractViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent, int viewType);
 
-  public abstract void g(AbstractViewHolder holder, Object columnHeaderItem, int column);
+  public abstract void onBindColumnHeaderViewHolder(AbstractViewHolder holder, Object columnHeaderItem, int column);
 
-  public abstract AbstractViewHolder k(ViewGroup parent, int viewType);
+  public abstract AbstractViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType);
 
-  public abstract void f(AbstractViewHolder holder, Object rowHeaderItem, int row);
+  public abstract void onBindRowHeaderViewHolder(AbstractViewHolder holder, Object rowHeaderItem, int row);
 
-  public abstract AbstractViewHolder e(ViewGroup parent, int viewType);
+  public abstract AbstractViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType);
 
-  public abstract void h(AbstractViewHolder holder, Object cellItem, int column, int row);
+  public abstract void onBindCellViewHolder(AbstractViewHolder holder, Object cellItem, int column, int row);
 }

@@ -88,7 +88,7 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
 
 
   @Override
-  public View b(ViewGroup parent) {
+  public View onCreateCornerView(ViewGroup parent) {
     // Inflated with no parent, so layout params on the XML root are not applied.
     View layout = inflater.inflate(R.layout.my_list_corner, null);
     layout.setOnClickListener(v -> {
@@ -98,28 +98,29 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
   }
 
   @Override
-  public int a(int column) {
+  public int getColumnHeaderItemViewType(int column) {
     return 0;
   }
 
   @Override
-  public int c(int row) {
+  public int getRowHeaderItemViewType(int row) {
     return 0;
   }
 
   @Override
-  public int d(int row) {
+  public int getCellItemViewType(int column) {
     return 0;
   }
 
   @Override
-  public AbstractViewHolder j(ViewGroup parent, int viewType) {
+  public AbstractViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent, int viewType) {
     View layout = inflater.inflate(R.layout.my_list_column, parent, false);
     return new ColumnHeaderViewHolder(layout);
   }
 
   @Override
-  public void g(AbstractViewHolder holder, Object columnHeader, int columnPos) {
+  public void onBindColumnHeaderViewHolder(AbstractViewHolder holder, Object columnHeader,
+      int columnPos) {
     ColumnHeader header = (ColumnHeader) columnHeader;
     ColumnHeaderViewHolder colHeader = (ColumnHeaderViewHolder) holder;
     // Same reason as for row holders: a pending logo load must not reach a header reused elsewhere.
@@ -169,13 +170,13 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
   }
 
   @Override
-  public AbstractViewHolder k(ViewGroup parent, int viewType) {
+  public AbstractViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType) {
     View layout = inflater.inflate(R.layout.my_list_row, parent, false);
     return new RowViewHolder(layout);
   }
 
   @Override
-  public void f(AbstractViewHolder holder, Object rowHeader, int rowPos) {
+  public void onBindRowHeaderViewHolder(AbstractViewHolder holder, Object rowHeader, int rowPos) {
     RowHeader header = (RowHeader) rowHeader;
     RowViewHolder rowHolder = (RowViewHolder) holder;
 
@@ -225,13 +226,13 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
 
 
   @Override
-  public AbstractViewHolder e(ViewGroup parent, int viewType) {
+  public AbstractViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
     View layout = LayoutInflater.from(context).inflate(R.layout.my_list_cell, parent, false);
     return new CellViewHolder(layout);
   }
 
   @Override
-  public void h(AbstractViewHolder holder, Object cellItem,
+  public void onBindCellViewHolder(AbstractViewHolder holder, Object cellItem,
       int columnPos, int rowPos) {
     CellData cellData = (CellData) cellItem;
     CellViewHolder cellHolder = (CellViewHolder) holder;

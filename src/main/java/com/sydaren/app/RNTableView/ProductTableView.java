@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydaren.app.R;
 import com.crashlytics.android.Crashlytics;
 import com.evrencoskun.tableview.TableView;
-import com.evrencoskun.tableview.j.b;
+import com.evrencoskun.tableview.listener.SimpleTableViewListener;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
@@ -60,8 +60,8 @@ public class ProductTableView extends RelativeLayout {
    */
   private void refreshTable() {
     try {
-      tableAdapter.u(columnHeaders, rowHeaders, productRows);
-      tableAdapter.t();
+      tableAdapter.setAllItems(columnHeaders, rowHeaders, productRows);
+      tableAdapter.notifyDataSetChanged();
       requestLayout();
     } catch (Exception err) {
       Crashlytics.logException(err);
@@ -160,39 +160,39 @@ public class ProductTableView extends RelativeLayout {
 
     // Four callbacks send an event whose name depends on isEdit at the moment of the tap. Each
     // forwards a different argument as the index; two callbacks send nothing.
-    tableView.setTableViewListener(new b() {
+    tableView.setTableViewListener(new SimpleTableViewListener() {
       @Override
-      public void a(RecyclerView.ViewHolder viewHolder, int column) {
-        super.a(viewHolder, column);
+      public void onColumnHeaderClicked(RecyclerView.ViewHolder viewHolder, int column) {
+        super.onColumnHeaderClicked(viewHolder, column);
 
         sendEvent(isEdit ? "onRemoveProduct" : "onPressProduct", column);
       }
 
       @Override
-      public void b(RecyclerView.ViewHolder viewHolder, int column) {
+      public void onColumnHeaderLongPressed(RecyclerView.ViewHolder viewHolder, int column) {
       }
 
       @Override
-      public void c(RecyclerView.ViewHolder viewHolder, int x, int y) {
-        super.c(viewHolder, x, y);
+      public void onCellClicked(RecyclerView.ViewHolder viewHolder, int x, int y) {
+        super.onCellClicked(viewHolder, x, y);
 
         sendEvent(isEdit ? "onRemoveProduct" : "onPressProduct", y);
       }
 
       @Override
-      public void d(RecyclerView.ViewHolder viewHolder, int y) {
+      public void onRowHeaderLongPressed(RecyclerView.ViewHolder viewHolder, int y) {
       }
 
       @Override
-      public void e(RecyclerView.ViewHolder viewHolder, int row) {
-        super.e(viewHolder, row);
+      public void onRowHeaderClicked(RecyclerView.ViewHolder viewHolder, int row) {
+        super.onRowHeaderClicked(viewHolder, row);
 
         sendEvent(isEdit ? "onRemoveProduct" : "onPressProduct", row);
       }
 
       @Override
-      public void f(RecyclerView.ViewHolder viewHolder, int x, int y) {
-        super.f(viewHolder, x, y);
+      public void onCellLongPressed(RecyclerView.ViewHolder viewHolder, int x, int y) {
+        super.onCellLongPressed(viewHolder, x, y);
 
         sendEvent(isEdit ? "onRemoveProduct" : "onPressProduct", x);
       }
