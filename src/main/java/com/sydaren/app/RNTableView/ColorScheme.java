@@ -9,7 +9,7 @@ public class ColorScheme {
    * Null colors fall back to white cell and header and black text; values must be accepted by
    * Color.parseColor.
    */
-  public ColorScheme(String cellColor, String headerColor, String textColor, boolean isPriceData) {
+  public ColorScheme(String headerColor, String cellColor, String textColor, boolean isPriceData) {
     this.cellColor = (cellColor == null) ? "#ffffff" : cellColor;
     this.headerColor = (headerColor == null) ? this.headerColor : headerColor;
     this.textColor = (textColor == null) ? this.textColor : textColor;

@@ -131,8 +131,8 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
     // read directly.
     int index = columnPos - 1;
     if (index < this.colorSchemes.size() && columnPos > 0) {
-      colHeader.headerContainer.setBackgroundColor(Color.parseColor(this.colorSchemes.get(index).getCellColor()));
-      if (!"#ffffff".equals(this.colorSchemes.get(index).getCellColor())) colHeader.columnRoot.setTag(this.colorSchemes.get(index).getCellColor());
+      colHeader.headerContainer.setBackgroundColor(Color.parseColor(this.colorSchemes.get(index).getHeaderColor()));
+      if (!"#ffffff".equals(this.colorSchemes.get(index).getHeaderColor())) colHeader.columnRoot.setTag(this.colorSchemes.get(index).getHeaderColor());
     } else {
       colHeader.headerContainer.setBackgroundColor(Color.parseColor("#ffffff"));
     }
@@ -254,7 +254,7 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
     int index = columnPos - 1;
     // Column 0 and columns past the list get a white background and keep their current text color.
     if (index < this.colorSchemes.size() && columnPos > 0) {
-      cellHolder.cellContainer.setBackgroundColor(Color.parseColor(this.colorSchemes.get(index).getHeaderColor()));
+      cellHolder.cellContainer.setBackgroundColor(Color.parseColor(this.colorSchemes.get(index).getCellColor()));
       cellHolder.cellData.setTextColor(Color.parseColor(this.colorSchemes.get(index).getTextColor()));
     } else {
       cellHolder.cellContainer.setBackgroundColor(Color.parseColor("#ffffff"));
