@@ -92,7 +92,7 @@ public class FCMModule extends ReactContextBaseJavaModule {
         // Reads false when the key was never written. This key string must match the one
         // setConfigUnstale writes.
         boolean isStale = mSharedPreferences.getBoolean("CONFIG_STALE",false);
-        promise.resolve(isStale ? true : false);
+        promise.resolve(isStale);
     }
 
     @ReactMethod

@@ -71,7 +71,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
     return sCallbackManager;
   }
 
-  private void createNotificationChannel2(CharSequence name, String description, String channelId, int importance) {
+  private void createNotificationChannel(CharSequence name, String description, String channelId, int importance) {
     // Create the NotificationChannel, but only on API 26+
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // Creating a channel whose ID already exists updates its name and description but keeps the
@@ -93,7 +93,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
 
     // Runs on every app start so the channel exists before any notification is posted to
     // DEFAULT_CHANNEL_ID.
-    createNotificationChannel2("General Alerts", "Alerts on news and updates", MyFirebaseMessagingService.DEFAULT_CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
+    createNotificationChannel("General Alerts", "Alerts on news and updates", MyFirebaseMessagingService.DEFAULT_CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
     RNBranchModule.getAutoInstance(this);
   }
 

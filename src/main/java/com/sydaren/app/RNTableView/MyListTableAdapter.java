@@ -193,7 +193,7 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
     // In edit mode the product image and alert overlay drop to 35% opacity and the delete overlay
     // shows; otherwise both are fully opaque.
     float alpha = 1.0f;
-    if (editMode == true) {
+    if (editMode) {
       alpha = 0.35f;
       rowHolder.alertOverlay.setAlpha(alpha);
       rowHolder.deleteOverlay.setVisibility(View.VISIBLE);
