@@ -217,10 +217,10 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
      */
     RowViewHolder(View itemView) {
       super(itemView);
-      productImage = (ImageView) itemView.findViewById(R.id.product_image);
-      deleteOverlay = (FrameLayout) itemView.findViewById(R.id.delete_image);
-      alertOverlay = (FrameLayout) itemView.findViewById(R.id.alert_image);
-      rootLayout = (RelativeLayout) itemView.findViewById(R.id.root);
+      productImage = itemView.findViewById(R.id.product_image);
+      deleteOverlay = itemView.findViewById(R.id.delete_image);
+      alertOverlay = itemView.findViewById(R.id.alert_image);
+      rootLayout = itemView.findViewById(R.id.root);
     }
   }
 
@@ -415,23 +415,23 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
     CellViewHolder(View itemView) {
       super(itemView);
 
-      cellRoot = (RelativeLayout)itemView.findViewById(R.id.cell_root);
-      cellContainer = (LinearLayout) itemView.findViewById(R.id.cell_container);
-      cellData = (TextView) itemView.findViewById(R.id.cell_data);
-      locationText = (TextView) itemView.findViewById(R.id.location);
-      productNameText = (TextView) itemView.findViewById(R.id.product_name);
+      cellRoot = itemView.findViewById(R.id.cell_root);
+      cellContainer = itemView.findViewById(R.id.cell_container);
+      cellData = itemView.findViewById(R.id.cell_data);
+      locationText = itemView.findViewById(R.id.location);
+      productNameText = itemView.findViewById(R.id.product_name);
 
-      topLogo = (LinearLayout) itemView.findViewById(R.id.top_logo);
-      bottomLogo = (LinearLayout) itemView.findViewById(R.id.bottom_logo);
-      logoView1 = (ImageView) itemView.findViewById(R.id.logo1);
-      logoView2 = (ImageView) itemView.findViewById(R.id.logo2);
-      logoView3 = (ImageView) itemView.findViewById(R.id.logo3);
-      logoView4 = (ImageView) itemView.findViewById(R.id.logo4);
+      topLogo = itemView.findViewById(R.id.top_logo);
+      bottomLogo = itemView.findViewById(R.id.bottom_logo);
+      logoView1 = itemView.findViewById(R.id.logo1);
+      logoView2 = itemView.findViewById(R.id.logo2);
+      logoView3 = itemView.findViewById(R.id.logo3);
+      logoView4 = itemView.findViewById(R.id.logo4);
 
-      logoFrame1 = (FrameLayout) itemView.findViewById(R.id.logo1c);
-      logoFrame2 = (FrameLayout) itemView.findViewById(R.id.logo2c);
-      logoFrame3 = (FrameLayout) itemView.findViewById(R.id.logo3c);
-      logoFrame4 = (FrameLayout) itemView.findViewById(R.id.logo4c);
+      logoFrame1 = itemView.findViewById(R.id.logo1c);
+      logoFrame2 = itemView.findViewById(R.id.logo2c);
+      logoFrame3 = itemView.findViewById(R.id.logo3c);
+      logoFrame4 = itemView.findViewById(R.id.logo4c);
     }
   }
 
@@ -447,11 +447,11 @@ public class MyListTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHe
      */
     ColumnHeaderViewHolder(View itemView) {
       super(itemView);
-      columnRoot = (LinearLayout) itemView.findViewById(R.id.column_root);
-      columnData = (TextView) itemView.findViewById(R.id.column_data);
-      columnDataSmall = (TextView) itemView.findViewById(R.id.column_data_small);
-      headerContainer = (LinearLayout) itemView.findViewById(R.id.column_header_container);
-      headerLogo = (ImageView) itemView.findViewById(R.id.column_header_logo);
+      columnRoot = itemView.findViewById(R.id.column_root);
+      columnData = itemView.findViewById(R.id.column_data);
+      columnDataSmall = itemView.findViewById(R.id.column_data_small);
+      headerContainer = itemView.findViewById(R.id.column_header_container);
+      headerLogo = itemView.findViewById(R.id.column_header_logo);
     }
 
   }
